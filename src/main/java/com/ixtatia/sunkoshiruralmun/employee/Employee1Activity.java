@@ -1,0 +1,142 @@
+package com.ixtatia.sunkoshiruralmun.employee;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtatia.sunkoshiruralmun.CommonFunctions;
+import com.ixtatia.sunkoshiruralmun.EmployeeDetailActivity;
+import com.ixtatia.sunkoshiruralmun.EmployeeGroupActivity;
+import com.ixtatia.sunkoshiruralmun.Models.Employee;
+import com.ixtatia.sunkoshiruralmun.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the employees of the section picked in EmployeeGroupActivity, ordered by post priority.
+ * Data comes from JSON cached in SharedPreferences.
+ */
+public class Employee1Activity extends AppCompatActivity
+{
+    private static final String TAG = "MyEmp1Activity";
+
+    private CommonFunctions commonFunctions;
+
+    private ArrayList<String> priority = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_employee);
+
+        commonFunctions = new CommonFunctions(this);
+
+        final Bundle extras = getIntent().getExtras();
+        // Indexes EmployeeGroupActivity.sectionList. It is used for both the filter and the
+        // header.
+        final int position = extras.getInt("position");
+
+        final SharedPreferences preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        // Either value is null if nothing has been stored under its key.
+        String Etext = preferences.getString("employee", null);
+        String Ptext = preferences.getString("posts", null);
+
+        // Collect employee post names ordered by their priority
+        priority.clear();
+        JSONArray posts;
+        try {
+            posts = new JSONArray(Ptext);
+            // Highest priority among "employee" posts. Posts with priority 0 or lower are never
+            // listed.
+            int maxP = 0;
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.getJSONObject(i);
+                int pt = post.getInt("priority");
+                String type = post.getString("type");
+                if (pt > maxP && type.equals("employee")) {
+                    maxP = pt;
+                }
+            }
+            // Orders post names by priority, and equal priorities keep their array order. For
+            // priorities 2, 1, 2, the list becomes the priority-1 post, then the two priority-2
+            // posts.
+            for (int j = 1; j <= maxP; j++)
+                for (int i = 0; i < posts.length(); i++) {
+                    JSONObject pref = posts.getJSONObject(i);
+                    String post1 = pref.getString("name");
+                    int pref1 = pref.getInt("priority");
+                    String type = pref.getString("type");
+                    if (pref1 == j && type.equals("employee")) {
+                        priority.add(post1);
+                    }
+                }
+        } catch (JSONException exp) {
+            Log.d(TAG, exp.toString());
+        }
+
+        JSONArray mayor1array;
+        final ArrayList<Employee> mayor1list = new ArrayList<>();
+        try {
+            mayor1array = new JSONArray(Etext);
+            String sectionName;
+            // The outer loop runs over priorities, so employees come out grouped by post rank.
+            // Employees whose post is not in the list are never shown.
+            for (int j=0;j<priority.size();j++)
+            {
+                for (int i = 0; i < mayor1array.length(); i++) {
+                    JSONObject mayor1object = mayor1array.getJSONObject(i);
+                    sectionName = mayor1object.getString("section");
+                    if (sectionName.equals(EmployeeGroupActivity.sectionList.get(position).getName())) {
+                        // A ward of "null" keeps the section name. Any other ward replaces it with
+                        // the ward number in Nepali digits.
+                        if (!mayor1object.getString("ward").equals("null")) {
+                            sectionName = "वडा " + commonFunctions.conv_num_eng2np(mayor1object.getString("ward"));
+                        }
+                        // The id is the 1-based index of the entry in the employee array.
+                        if (priority.get(j).equals(mayor1object.getString("post")))
+                            mayor1list.add(new Employee(i + 1, mayor1object.getString("name"), mayor1object.getString("post"), sectionName, mayor1object.getString("email"), mayor1object.getString("phone"), mayor1object.getString("image")));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            // One bad entry ends the whole scan. Employees found before it are still shown.
+            Log.d(TAG, e.toString());
+        }
+
+        final TextView header = findViewById(R.id.employee_header);
+        header.setText(EmployeeGroupActivity.sectionList.get(position).getName());
+
+        final ListView employees = findViewById(R.id.id_employee);
+        final ArrayAdapter<Employee> arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, mayor1list);
+        employees.setAdapter(arrayAdapter);
+        employees.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                employees.getItemAtPosition(position);
+
+                Intent intent = new Intent(view.getContext(), EmployeeDetailActivity.class);
+                // This is the row index in this list, not the section index.
+                intent.putExtra("position", position);
+                intent.putExtra("name", mayor1list.get(position).getName());
+                intent.putExtra("post", mayor1list.get(position).getPost());
+                intent.putExtra("section", mayor1list.get(position).getSection());
+                intent.putExtra("email", mayor1list.get(position).getEmail());
+                intent.putExtra("phone", mayor1list.get(position).getPhone());
+                intent.putExtra("photo", mayor1list.get(position).getPhoto());
+                startActivity(intent);
+            }
+        });
+    }
+}

@@ -1,0 +1,142 @@
+package com.ixtatia.sunkoshiruralmun.employee;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtatia.sunkoshiruralmun.CommonFunctions;
+import com.ixtatia.sunkoshiruralmun.Models.Employee;
+import com.ixtatia.sunkoshiruralmun.R;
+import com.ixtatia.sunkoshiruralmun.Representative1Activity;
+import com.ixtatia.sunkoshiruralmun.RepresentativeDetailActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the members of one ward in representative post priority order. The two leading posts in
+ * postList are left out.
+ */
+public class Rep1ward1Activity extends AppCompatActivity
+{
+    private static final String TAG = "MyMayor1Activity";
+    private CommonFunctions commonFunctions;
+
+    private ArrayList<String> priority = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_employee);
+
+        commonFunctions = new CommonFunctions(this);
+
+        final Bundle extras = getIntent().getExtras();
+        // Indexes postList for the header, and position - 1 is the ward number matched. For
+        // example, position 3 selects ward "2".
+        final int position = extras.getInt("position");
+        final SharedPreferences preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        String Ptext = preferences.getString("posts", null);
+
+        // Collect representative post names ordered by their priority
+        priority.clear();
+        JSONArray posts;
+        try {
+            posts = new JSONArray(Ptext);
+            // Highest priority among "representative" posts. Posts with priority 0 or lower are
+            // never listed.
+            int maxP = 0;
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.getJSONObject(i);
+                int pt = post.getInt("priority");
+                String type = post.getString("type");
+                if (pt > maxP && type.equals("representative")) {
+                    maxP = pt;
+                }
+            }
+            // Orders post names by priority, and equal priorities keep their array order. For
+            // priorities 3, 1, 3, the list becomes the priority-1 post, then both priority-3
+            // posts.
+            for (int j = 1; j <= maxP; j++)
+                for (int i = 0; i < posts.length(); i++) {
+                    JSONObject pref = posts.getJSONObject(i);
+                    String post1 = pref.getString("name");
+                    int pref1 = pref.getInt("priority");
+                    String type = pref.getString("type");
+                    if (pref1 == j && type.equals("representative")) {
+                        priority.add(post1);
+                    }
+                }
+        } catch (JSONException exp) {
+            // On a parse error, the names added so far are kept and the error is only logged.
+            Log.d(TAG, exp.toString());
+        }
+
+        JSONArray rep1array = Representative1Activity.rep1array;
+        final ArrayList<Employee> mayor1list = new ArrayList<>();
+        String sectionName;
+        // The outer loop runs over priorities, so members come out grouped by post rank.
+        for (int j=0;j<priority.size();j++)
+        {
+            for (int i = 0; i < rep1array.length(); i++) {
+                // Each entry is parsed separately, so a malformed entry is logged and skipped.
+                try {
+                    JSONObject mayor1object = rep1array.getJSONObject(i);
+                    String postObject = mayor1object.getString("post");
+
+                    // Skip the first two posts and keep only members of the selected ward
+                    if (!postObject.equals(Representative1Activity.postList.get(0).getName()) && !postObject.equals(Representative1Activity.postList.get(1).getName())&&mayor1object.getString("ward").equals(String.valueOf(position-1))) {
+                        sectionName = "null";
+                        // A ward that matched position - 1 is never "null", so matched members
+                        // always get a ward label in Nepali digits.
+                        if (!mayor1object.getString("ward").equals("null")) {
+                            sectionName = "वडा " + commonFunctions.conv_num_eng2np(mayor1object.getString("ward"));
+                        }
+                        if (priority.get(j).equals(mayor1object.getString("post")))
+                            mayor1list.add(new Employee(i + 1, mayor1object.getString("name"), mayor1object.getString("post"), sectionName, mayor1object.getString("email"), mayor1object.getString("phone"), mayor1object.getString("image")));
+                    }
+                } catch (JSONException e) {
+                    Log.d(TAG, e.toString());
+                }
+            }
+        }
+
+        final TextView header = findViewById(R.id.employee_header);
+        // The header shows the postList name at position, not the ward number.
+        header.setText(Representative1Activity.postList.get(position).getName());
+
+        final ListView employees = findViewById(R.id.id_employee);
+        final ArrayAdapter< Employee > arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, mayor1list);
+        employees.setAdapter(arrayAdapter);
+        employees.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+            {
+                employees.getItemAtPosition(position);
+
+                Intent intent = new Intent(view.getContext(), RepresentativeDetailActivity.class);
+                // This is the row index in this list, not the postList index.
+                intent.putExtra("position", position);
+                intent.putExtra("name", mayor1list.get(position).getName());
+                intent.putExtra("post", mayor1list.get(position).getPost());
+                intent.putExtra("section", mayor1list.get(position).getSection());
+                intent.putExtra("email", mayor1list.get(position).getEmail());
+                intent.putExtra("phone", mayor1list.get(position).getPhone());
+                intent.putExtra("photo", mayor1list.get(position).getPhoto());
+                startActivity(intent);
+            }
+        });
+    }
+}
