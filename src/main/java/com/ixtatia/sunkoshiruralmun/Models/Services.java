@@ -1,9 +1,11 @@
 package com.ixtatia.sunkoshiruralmun.Models;
 
+import com.ixtatia.sunkoshiruralmun.Services.ServiceService;
+
 /**
  * Holds one service entry. Fields are only set through the constructor, and there are no setters.
  */
-public class Services
+public class Services extends ServiceService
 {
     private int id;
     private String name;

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtatia.sunkoshiruralmun.CommonFunctions;
-import com.ixtatia.sunkoshiruralmun.EmployeeDetailActivity;
 import com.ixtatia.sunkoshiruralmun.EmployeeGroupActivity;
 import com.ixtatia.sunkoshiruralmun.Models.Employee;
 import com.ixtatia.sunkoshiruralmun.R;
+import com.ixtatia.sunkoshiruralmun.RepresentativeDetailActivity;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class Employee1Activity extends AppCompatActivity
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 employees.getItemAtPosition(position);
 
-                Intent intent = new Intent(view.getContext(), EmployeeDetailActivity.class);
+                Intent intent = new Intent(view.getContext(), RepresentativeDetailActivity.class);
                 // This is the row index in this list, not the section index.
                 intent.putExtra("position", position);
                 intent.putExtra("name", mayor1list.get(position).getName());
