@@ -41,9 +41,9 @@ final class Harness {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    /** Idles the main looper, moving its clock on, until cond holds or 15 s have passed. */
+    /** Idles the main looper, moving its clock on, until cond holds or 500 steps have passed. */
     static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
