@@ -46,7 +46,7 @@ public class EmployeeGroupActivity extends AppCompatActivity {
         sectionList.clear();
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String sections = sharedPreferences.getString("sections", null);
+        String sections = sharedPreferences.getString("sections", "[]");
 
         // fill the list with the stored sections
         try {

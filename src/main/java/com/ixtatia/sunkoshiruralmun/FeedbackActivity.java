@@ -27,7 +27,7 @@ public class FeedbackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feedback);
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String contacts = sharedPreferences.getString("contacts", null);
+        String contacts = sharedPreferences.getString("contacts", "[]");
 
         try {
             JSONArray obj = new JSONArray(contacts);

@@ -137,6 +137,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
         servercheck();
@@ -260,7 +266,7 @@ public class MainActivity extends AppCompatActivity
                                 }else if(object.has("people")){
                                     array = object.getJSONArray("people");
                                 }
-                                commonFunctions.cleancache(array.toString(),jsonArray.toString());
+                                commonFunctions.cleancache(array == null ? null : array.toString(),jsonArray.toString());
                             }
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject row = jsonArray.getJSONObject(i);

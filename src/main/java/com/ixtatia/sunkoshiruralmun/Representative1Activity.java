@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists two fixed representative posts and then one row per ward. The click handler depends on
- * this row order.
+ * Lists the priority 1 and 2 representative posts and then one row per ward. The click handler
+ * depends on this row order.
  */
 public class Representative1Activity extends AppCompatActivity {
 
@@ -55,8 +55,8 @@ public class Representative1Activity extends AppCompatActivity {
         titles.setText(employeeGroup);
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String rep1s = sharedPreferences.getString("representative", null);
-        String posts = sharedPreferences.getString("posts", null);
+        String rep1s = sharedPreferences.getString("representative", "[]");
+        String posts = sharedPreferences.getString("posts", "[]");
 
         try {
             // Either array failing to parse is only logged, which leaves the list partly built.
@@ -67,12 +67,12 @@ public class Representative1Activity extends AppCompatActivity {
                 JSONObject obj = postarray.getJSONObject(i);
                 int priority = obj.getInt("priority");
                 String type = obj.getString("type");
-                // The priority 1 and priority 2 representative posts become rows 0 and 1. Other
-                // posts are ignored.
+                // The priority 1 and priority 2 representative posts become rows 0 and 1, in either
+                // order in the array. Other posts are ignored.
                 if (priority == 1 && type.equals("representative")) {
                     postList.add(0, new Employee(priority, obj.getString("name"), "", "", "", "", ""));
                 } else if (priority == 2 && type.equals("representative")) {
-                    postList.add(1, new Employee(priority, obj.getString("name"), "", "", "", "", ""));
+                    postList.add(new Employee(priority, obj.getString("name"), "", "", "", "", ""));
                 }
             }
             for (int i = 0; i < rep1array.length(); i++) {
@@ -85,9 +85,9 @@ public class Representative1Activity extends AppCompatActivity {
 
             }
             for (int i = 0; i < total_ward; i++){
-                // Ward rows start at index 2. For i = 0 the id is 3 and the label is the ward
+                // Ward rows follow the posts. For i = 0 the id is 3 and the label is the ward
                 // prefix plus conv_num_eng2np("1").
-                postList.add(i + 2, new Employee(i + 3, "वडा " + commonFunctions.conv_num_eng2np(String.valueOf(i + 1)), "", "", "", "", ""));
+                postList.add(new Employee(i + 3, "वडा " + commonFunctions.conv_num_eng2np(String.valueOf(i + 1)), "", "", "", "", ""));
             }
 
             Log.d(TAG, String.valueOf(postList));
@@ -103,13 +103,14 @@ public class Representative1Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapter, final View v, final int position, long l) {
                 adapter.getItemAtPosition(position);
-                // Row 0 opens Mayor1Activity and row 1 opens Upmayor1Activity. Later rows open
-                // Rep1ward1Activity, where position 2 means ward 1.
-                if (position == 0) {
+                // Row 0 opens Mayor1Activity and row 1 opens Upmayor1Activity while they are posts.
+                // The ward rows open Rep1ward1Activity.
+                int postRows = postList.size() - total_ward;
+                if (position == 0 && postRows > 0) {
                     Intent intent = new Intent(v.getContext(), Mayor1Activity.class);
                     intent.putExtra("position", position);
                     startActivity(intent);
-                } else if (position == 1) {
+                } else if (position == 1 && postRows > 1) {
                     Intent intent = new Intent(v.getContext(), Upmayor1Activity.class);
                     intent.putExtra("position", position);
                     startActivity(intent);

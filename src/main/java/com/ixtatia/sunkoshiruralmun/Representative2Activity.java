@@ -51,8 +51,8 @@ public class Representative2Activity extends AppCompatActivity {
         titles.setText(employeeGroup);
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String rep2s = sharedPreferences.getString("palika", null);
-        String posts = sharedPreferences.getString("posts", null);
+        String rep2s = sharedPreferences.getString("palika", "[]");
+        String posts = sharedPreferences.getString("posts", "[]");
 
         priority.clear();
 

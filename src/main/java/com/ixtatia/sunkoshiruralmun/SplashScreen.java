@@ -178,12 +178,13 @@ public class SplashScreen extends AppCompatActivity {
                 Log.d(TAG, error.toString());
                 // After a failed feed, waits 2 seconds. On a first run the app shows a message and
                 // closes; otherwise it opens MainActivity with the data stored earlier. Each
-                // failing request starts its own timer.
+                // failing request starts its own timer, and only the first to finish acts.
                 new CountDownTimer(2000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // not in use
                     }
                     public void onFinish() {
+                        if (isFinishing()) return;
                         // "initialized" is only ever set by a successful servercheck.
                         if (getSharedPreferences("MyPrefsFile",MODE_PRIVATE).getString("initialized",null)==null)// Check if the application is executed first time
                         {
@@ -257,7 +258,7 @@ public class SplashScreen extends AppCompatActivity {
                       }
                       // Comparing only the item arrays keeps pagination fields from counting as a
                       // change.
-                      commonFunctions.cleancache(previous_array.toString(), jsonArray.toString());//cleaning cache
+                      commonFunctions.cleancache(previous_array == null ? null : previous_array.toString(), jsonArray.toString());//cleaning cache
                   }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -327,6 +328,7 @@ public class SplashScreen extends AppCompatActivity {
                         // not in use
                     }
                     public void onFinish() {
+                        if (isFinishing()) return;
                         if (getSharedPreferences("MyPrefsFile",MODE_PRIVATE).getString("initialized",null)==null)
                         {
                             Toast.makeText(getApplicationContext(), "Internet is required for first time.", Toast.LENGTH_LONG).show();
@@ -373,8 +375,8 @@ public class SplashScreen extends AppCompatActivity {
                 if (getSharedPreferences("MyPrefsFile",MODE_PRIVATE).getString("initialized",null)==null)//True if application executed for first time
                 {
                     Toast.makeText(getApplicationContext(), "Internet is required for first time.", Toast.LENGTH_LONG).show();
-                    // On a first run with no connection the splash closes at once. Any failing
-                    // feeds still fire their own timers afterwards.
+                    // On a first run with no connection the splash closes at once. The timers of
+                    // failing feeds then find it finishing and do nothing.
                     finish();
 
                 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The screens that the home grid and the drawer open, on the data that the sync stored. */
@@ -60,6 +63,10 @@ public class ScreensTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) rows.add(String.valueOf(list.getItemAtPosition(i)));
         return rows;
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
     }
 
     private static String text(View parent, int id) {
@@ -159,6 +166,36 @@ public class ScreensTest {
         assertEquals(Arrays.asList("गोपाल कार्की", "हरि प्रसाद अधिकारी", "माया तामाङ"), rows(ward, R.id.id_employee));
         assertEquals("वडा १", text(row(ward, R.id.id_employee, 1).getWindow().getDecorView(), R.id.section));
         assertEquals(Arrays.asList("कृष्ण बस्नेत"), rows(row(posts, R.id.id_employee, 4), R.id.id_employee));
+    }
+
+    @Test
+    public void representativePostsInAnyOrderOrFewerThanTwoStillLeadTheirWards() throws Exception {
+        prefs().edit().putString("representative", "[{\"name\":\"गोपाल\",\"post\":\"वडा अध्यक्ष\",\"ward\":2,\"email\":null,\"phone\":null,\"image\":\"undefined\"}]")
+                .putString("posts", "[{\"name\":\"उपाध्यक्ष\",\"priority\":2,\"type\":\"representative\"},{\"name\":\"अध्यक्ष\",\"priority\":1,\"type\":\"representative\"}]").commit();
+        assertEquals(Arrays.asList("अध्यक्ष", "उपाध्यक्ष", "वडा १", "वडा २"), rows(Robolectric.buildActivity(Representative1Activity.class).setup().get(), R.id.id_employee));
+
+        prefs().edit().putString("posts", "[{\"name\":\"अध्यक्ष\",\"priority\":1,\"type\":\"representative\"},{\"name\":\"वडा अध्यक्ष\",\"priority\":3,\"type\":\"representative\"}]").commit();
+        Activity posts = Robolectric.buildActivity(Representative1Activity.class).setup().get();
+        assertEquals(Arrays.asList("अध्यक्ष", "वडा १", "वडा २"), rows(posts, R.id.id_employee));
+        assertTrue(row(posts, R.id.id_employee, 1) instanceof Rep1ward1Activity);
+        Activity ward = row(posts, R.id.id_employee, 2);
+        assertEquals("वडा २", text(ward.getWindow().getDecorView(), R.id.employee_header));
+        assertEquals(Arrays.asList("गोपाल"), rows(ward, R.id.id_employee));
+    }
+
+    @Test
+    public void peopleScreensOpenEmptyBeforeTheirFeedsAreStored() throws Exception {
+        assertEquals(0, rows(Robolectric.buildActivity(EmployeeGroupActivity.class).setup().get(), R.id.id_employee).size());
+        assertEquals(0, rows(Robolectric.buildActivity(Representative2Activity.class).setup().get(), R.id.id_employee).size());
+        Robolectric.buildActivity(FeedbackActivity.class).setup();
+
+        prefs().edit().putString("sections", "[{\"name\":\"प्रशासन शाखा\"}]")
+                .putString("representative", "[{\"name\":\"गोपाल\",\"ward\":1}]").commit();
+        Activity sections = Robolectric.buildActivity(EmployeeGroupActivity.class).setup().get();
+        assertEquals(0, rows(row(sections, R.id.id_employee, 0), R.id.id_employee).size());
+        Activity wards = Robolectric.buildActivity(Representative1Activity.class).setup().get();
+        assertEquals(Arrays.asList("वडा १"), rows(wards, R.id.id_employee));
+        assertEquals(0, rows(row(wards, R.id.id_employee, 0), R.id.id_employee).size());
     }
 
     @Test

@@ -49,9 +49,9 @@ public class Employee1Activity extends AppCompatActivity
         final int position = extras.getInt("position");
 
         final SharedPreferences preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        // Either value is null if nothing has been stored under its key.
-        String Etext = preferences.getString("employee", null);
-        String Ptext = preferences.getString("posts", null);
+        // Either value is an empty array if nothing has been stored under its key.
+        String Etext = preferences.getString("employee", "[]");
+        String Ptext = preferences.getString("posts", "[]");
 
         // Collect employee post names ordered by their priority
         priority.clear();

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the members of one ward in representative post priority order. The two leading posts in
+ * Lists the members of one ward in representative post priority order. The leading posts in
  * postList are left out.
  */
 public class Rep1ward1Activity extends AppCompatActivity
@@ -43,11 +43,12 @@ public class Rep1ward1Activity extends AppCompatActivity
         commonFunctions = new CommonFunctions(this);
 
         final Bundle extras = getIntent().getExtras();
-        // Indexes postList for the header, and position - 1 is the ward number matched. For
-        // example, position 3 selects ward "2".
+        // Indexes postList for the header. The ward rows follow the posts, so with both posts
+        // position 3 selects ward "2".
         final int position = extras.getInt("position");
+        final int postRows = Representative1Activity.postList.size() - Representative1Activity.total_ward;
         final SharedPreferences preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        String Ptext = preferences.getString("posts", null);
+        String Ptext = preferences.getString("posts", "[]");
 
         // Collect representative post names ordered by their priority
         priority.clear();
@@ -95,10 +96,10 @@ public class Rep1ward1Activity extends AppCompatActivity
                     JSONObject mayor1object = rep1array.getJSONObject(i);
                     String postObject = mayor1object.getString("post");
 
-                    // Skip the first two posts and keep only members of the selected ward
-                    if (!postObject.equals(Representative1Activity.postList.get(0).getName()) && !postObject.equals(Representative1Activity.postList.get(1).getName())&&mayor1object.getString("ward").equals(String.valueOf(position-1))) {
+                    // Skip the leading posts and keep only members of the selected ward
+                    if ((postRows < 1 || !postObject.equals(Representative1Activity.postList.get(0).getName())) && (postRows < 2 || !postObject.equals(Representative1Activity.postList.get(1).getName()))&&mayor1object.getString("ward").equals(String.valueOf(position - postRows + 1))) {
                         sectionName = "null";
-                        // A ward that matched position - 1 is never "null", so matched members
+                        // A ward that matched the selected one is never "null", so matched members
                         // always get a ward label in Nepali digits.
                         if (!mayor1object.getString("ward").equals("null")) {
                             sectionName = "वडा " + commonFunctions.conv_num_eng2np(mayor1object.getString("ward"));
