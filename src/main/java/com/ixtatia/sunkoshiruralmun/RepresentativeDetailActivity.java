@@ -41,11 +41,11 @@ public class RepresentativeDetailActivity extends AppCompatActivity {
         }
 
 
-        TextView repemployeeNameTV = (TextView) findViewById(R.id.name);
-        TextView repemployeePostTV = (TextView) findViewById(R.id.post);
-        TextView repemployeeAddressTV = (TextView) findViewById(R.id.section);
-        TextView repemployeeMailTV = (TextView) findViewById(R.id.email);
-        TextView repemployeeMobileTV = (TextView) findViewById(R.id.phone);
+        TextView repemployeeNameTV = findViewById(R.id.name);
+        TextView repemployeePostTV = findViewById(R.id.post);
+        TextView repemployeeAddressTV = findViewById(R.id.section);
+        TextView repemployeeMailTV = findViewById(R.id.email);
+        TextView repemployeeMobileTV = findViewById(R.id.phone);
 
 
         // passing information (data) through an intent from activity to the next
@@ -96,7 +96,7 @@ public class RepresentativeDetailActivity extends AppCompatActivity {
             repemployeeMobileTV.setText(phonename);
         }
 
-        ImageView picView = (ImageView) findViewById(R.id.rep_employee_pic);
+        ImageView picView = findViewById(R.id.rep_employee_pic);
 
         // "undefined" marks a person with no photo. The drawable named avatar is then looked up by
         // name at runtime.
