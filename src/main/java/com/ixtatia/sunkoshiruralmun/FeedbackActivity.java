@@ -42,7 +42,6 @@ public class FeedbackActivity extends AppCompatActivity {
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String email = FeedbackActivity.this.email;
                 String subject = ((EditText) findViewById(R.id.subject)).getText().toString();
 
                 String sender_name = ((EditText) findViewById(R.id.name)).getText().toString();

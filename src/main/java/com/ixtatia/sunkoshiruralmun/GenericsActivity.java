@@ -144,8 +144,7 @@ public class GenericsActivity extends AppCompatActivity {
                             // parsing fails, the error is logged and the gallery does not open.
                             JSONArray jsonArray = new JSONArray(generics.getFile());
                             for(int i=0; i<jsonArray.length(); i++){
-                                String raw = jsonArray.getString(i);
-                                photos.add(raw);
+                                photos.add(jsonArray.getString(i));
                             }
                             Gallery0Activity.images = photos;
                             Gallery0Activity.title = generics.getHeading();

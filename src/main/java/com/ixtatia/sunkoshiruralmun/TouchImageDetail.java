@@ -75,9 +75,7 @@ public class TouchImageDetail extends AppCompatActivity{
         });
 
         String BASE_URL = "http://gallery-host.example";
-        String str = BASE_URL + images.get(position);
-
-        final String name = URLUtil.guessFileName(str, null, null);
+        final String name = URLUtil.guessFileName(BASE_URL + images.get(position), null, null);
         Glide.with(this)
                 .load(Uri.fromFile(new File(getExternalFilesDir(null) + File.separator + name)))
                 .apply(new RequestOptions().skipMemoryCache(true))
