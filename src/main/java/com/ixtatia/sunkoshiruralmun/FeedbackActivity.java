@@ -30,11 +30,11 @@ public class FeedbackActivity extends AppCompatActivity {
         String contacts = sharedPreferences.getString("contacts", "[]");
 
         try {
-            JSONArray obj = new JSONArray(contacts);
+            JSONArray contactArray = new JSONArray(contacts);
             // Only the first entry's "email" is read. A parse failure is logged and leaves email
             // unset.
-            JSONObject arr = obj.getJSONObject(0);
-            email = arr.getString("email");
+            JSONObject contact = contactArray.getJSONObject(0);
+            email = contact.getString("email");
         } catch (JSONException e) {
             Log.d(TAG, e.toString());
         }

@@ -58,31 +58,31 @@ public class GenericsActivity extends AppCompatActivity {
 
         // If nothing is stored under key, the list is never set up and the screen shows only the
         // title.
-        String gso = sharedPreferences.getString(key, null);
-        JSONArray intros = null;
+        String stored = sharedPreferences.getString(key, null);
+        JSONArray items = null;
 
-        if(gso != null) {
+        if(stored != null) {
             final ArrayList<Generics> generics_list = new ArrayList<>();
 
             //show the recyclerview data
             try {
                 // The stored value can be either an object with a "data" array or a bare array.
                 // Peeking at the first token decides which parser to use.
-                Object json = new JSONTokener(gso).nextValue();
+                Object json = new JSONTokener(stored).nextValue();
                 if (json instanceof JSONObject)
-                    intros = new JSONObject(gso).getJSONArray("data");
+                    items = new JSONObject(stored).getJSONArray("data");
                 else if (json instanceof JSONArray)
-                    intros = new JSONArray(gso);
+                    items = new JSONArray(stored);
 
                 // A JSONException ends the loop. Items already added are still shown.
-                for (int i = 0; i < intros.length(); i++) {
-                    JSONObject intro = intros.getJSONObject(i);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
                     // Entries without "type" are treated as galleries. Their "image" field takes
                     // the place of "file".
-                    if(intro.has("type")){
-                        generics_list.add(new Generics(intro.getInt("id"), intro.getString("heading"), intro.getString("text"), intro.getString("file"), intro.getString("date_pick"), intro.getString("type")));
+                    if(item.has("type")){
+                        generics_list.add(new Generics(item.getInt("id"), item.getString("heading"), item.getString("text"), item.getString("file"), item.getString("date_pick"), item.getString("type")));
                     }else {
-                        generics_list.add(new Generics(intro.getInt("id"), intro.getString("heading"), intro.getString("text"), intro.getString("image"), intro.getString("date_pick"), "galleries"));
+                        generics_list.add(new Generics(item.getInt("id"), item.getString("heading"), item.getString("text"), item.getString("image"), item.getString("date_pick"), "galleries"));
                     }
                 }
 
@@ -124,20 +124,20 @@ public class GenericsActivity extends AppCompatActivity {
                         } else {
                             Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.image_click);
                             view.startAnimation(animation);
-                            Intent intent0 = new Intent(view.getContext(), TouchImageDetail.class);
+                            Intent intent = new Intent(view.getContext(), TouchImageDetail.class);
                             ArrayList<String> photos = new ArrayList<>();
                             photos.add(generics.getFile());
                             // The image list is passed through static fields, not intent extras.
                             // It must be set before startActivity.
                             TouchImageDetail.images = photos;
                             TouchImageDetail.position = 0;
-                            startActivity(intent0);
+                            startActivity(intent);
                         }
                     }else if( generics.getType().equals("galleries")){
                         Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.image_click);
 
                         view.startAnimation(animation);
-                        Intent intent0 = new Intent(view.getContext(), Gallery0Activity.class);
+                        Intent intent = new Intent(view.getContext(), Gallery0Activity.class);
                         ArrayList<String> photos = new ArrayList<>();
                         try {
                             // For galleries, the file string holds a JSON array of image paths. If
@@ -148,7 +148,7 @@ public class GenericsActivity extends AppCompatActivity {
                             }
                             Gallery0Activity.images = photos;
                             Gallery0Activity.title = generics.getHeading();
-                            startActivity(intent0);
+                            startActivity(intent);
 
                         } catch (JSONException e) {
                             Log.d(TAG, e.toString());
@@ -160,7 +160,7 @@ public class GenericsActivity extends AppCompatActivity {
             });
 
 
-        } // gso != null
+        } // stored != null
 
     }
 

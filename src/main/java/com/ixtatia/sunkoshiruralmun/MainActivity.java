@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity
 
         String set_appType = getString(R.string.app_type)+"को अपील";
         Menu menu = navigationView.getMenu();
-        MenuItem mPushNotifications = menu.findItem(R.id.nav_menu2);
-        mPushNotifications.setTitle(set_appType);
+        MenuItem appealItem = menu.findItem(R.id.nav_menu2);
+        appealItem.setTitle(set_appType);
 
         //set new grid list
         recyclerView = findViewById(R.id.recyclerView);

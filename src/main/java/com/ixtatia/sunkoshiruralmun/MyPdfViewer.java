@@ -38,8 +38,8 @@ public class MyPdfViewer {
 
     public void openPdf(String filename) {
         // The file is not checked for existence here.
-        File mDocument = new File(context.getExternalFilesDir(null) + File.separator + filename);
-        startMuPDFActivity(Uri.fromFile(mDocument));
+        File document = new File(context.getExternalFilesDir(null) + File.separator + filename);
+        startMuPDFActivity(Uri.fromFile(document));
     }
 
     /**

@@ -12,10 +12,10 @@ public class PrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        WebView mWebview = findViewById(R.id.privacy_webview);
+        WebView webView = findViewById(R.id.privacy_webview);
         // The page is loaded from the app's external files dir, so privacy_policy.html must be
         // saved there first.
-        mWebview.loadUrl("file:///" + new File(getExternalFilesDir(null) + File.separator + "privacy_policy.html"));
+        webView.loadUrl("file:///" + new File(getExternalFilesDir(null) + File.separator + "privacy_policy.html"));
 
     }
 }

@@ -67,18 +67,18 @@ public class Representative2Activity extends AppCompatActivity {
             int max = 0;
             for (int i = 0; i < posts_array.length(); i++) {
                 JSONObject obj = posts_array.getJSONObject(i);
-                int priority_module = obj.getInt("priority");
+                int post_priority = obj.getInt("priority");
                 String type = obj.getString("type");
-                if (priority_module > max && type.equals("palika"))
-                    max = priority_module;
+                if (post_priority > max && type.equals("palika"))
+                    max = post_priority;
             }
             for (int k = 1; k <= max; k++) {
                 for (int i = 0; i < posts_array.length(); i++) {
                     JSONObject obj = posts_array.getJSONObject(i);
                     String post = obj.getString("name");
-                    int priority_module = obj.getInt("priority");
+                    int post_priority = obj.getInt("priority");
                     String type = obj.getString("type");
-                    if (priority_module == k && type.equals("palika")) {
+                    if (post_priority == k && type.equals("palika")) {
                         priority.add(post);
                     }
                 }

@@ -43,7 +43,7 @@ public class RepresentativeDetailActivity extends AppCompatActivity {
 
         TextView repemployeeNameTV = findViewById(R.id.name);
         TextView repemployeePostTV = findViewById(R.id.post);
-        TextView repemployeeAddressTV = findViewById(R.id.section);
+        TextView repemployeeSectionTV = findViewById(R.id.section);
         TextView repemployeeMailTV = findViewById(R.id.email);
         TextView repemployeeMobileTV = findViewById(R.id.phone);
 
@@ -67,11 +67,11 @@ public class RepresentativeDetailActivity extends AppCompatActivity {
         }
 
         // display the section name
-        String addressname = extrasinfo.getString("section");
-        if(addressname.equals("null")){
-            repemployeeAddressTV.setText("");
+        String sectionname = extrasinfo.getString("section");
+        if(sectionname.equals("null")){
+            repemployeeSectionTV.setText("");
         }else {
-            repemployeeAddressTV.setText(addressname);
+            repemployeeSectionTV.setText(sectionname);
         }
 
         // display the persons email address
@@ -209,10 +209,10 @@ public class RepresentativeDetailActivity extends AppCompatActivity {
 
         extrasinfo.getInt("position");
 
-        String LeaderEmailList = extrasinfo.getString("email");
+        String leaderEmail = extrasinfo.getString("email");
 
         // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle mail addresses.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"+LeaderEmailList));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"+leaderEmail));
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Enquiry");
         intent.putExtra(Intent.EXTRA_TEXT, "");

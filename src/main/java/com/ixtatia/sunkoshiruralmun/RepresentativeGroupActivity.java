@@ -53,19 +53,19 @@ public class RepresentativeGroupActivity extends AppCompatActivity {
                     // using an intent to initialize the next activity
 
                     // passing the position of the activity selected
-                    Intent RepgroupFirstActivity = new Intent(view.getContext(), Representative1Activity.class);
+                    Intent intent = new Intent(view.getContext(), Representative1Activity.class);
                     // The clicked row index goes along as "position", even though each row already
                     // maps to its own activity class.
-                    RepgroupFirstActivity.putExtra("position", i);
-                    startActivity(RepgroupFirstActivity);
+                    intent.putExtra("position", i);
+                    startActivity(intent);
 
                 }
                 else if(i==1){
 
                     // passing the position of the activity selected
-                    Intent RepgroupSecondActivity = new Intent(view.getContext(), Representative2Activity.class);
-                    RepgroupSecondActivity.putExtra("position", i);
-                    startActivity(RepgroupSecondActivity);
+                    Intent intent = new Intent(view.getContext(), Representative2Activity.class);
+                    intent.putExtra("position", i);
+                    startActivity(intent);
 
                 }
             }

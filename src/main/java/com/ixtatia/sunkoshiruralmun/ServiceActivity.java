@@ -30,11 +30,11 @@ public class ServiceActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 services.getItemAtPosition(i);
 
-                Intent ServiceDetailActivity = new Intent(view.getContext(), ServiceDetailActivity.class);
+                Intent intent = new Intent(view.getContext(), ServiceDetailActivity.class);
                 // Only the row index is passed. The detail screen looks the item up in the same
                 // static array, so the array's order must stay the same between the two screens.
-                ServiceDetailActivity.putExtra("position", i);
-                startActivity(ServiceDetailActivity);
+                intent.putExtra("position", i);
+                startActivity(intent);
 
             }
         });

@@ -50,14 +50,14 @@ public class Employee1Activity extends AppCompatActivity
 
         final SharedPreferences preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         // Either value is an empty array if nothing has been stored under its key.
-        String Etext = preferences.getString("employee", "[]");
-        String Ptext = preferences.getString("posts", "[]");
+        String employeeText = preferences.getString("employee", "[]");
+        String postText = preferences.getString("posts", "[]");
 
         // Collect employee post names ordered by their priority
         priority.clear();
         JSONArray posts;
         try {
-            posts = new JSONArray(Ptext);
+            posts = new JSONArray(postText);
             // Highest priority among "employee" posts. Posts with priority 0 or lower are never
             // listed.
             int maxP = 0;
@@ -74,39 +74,39 @@ public class Employee1Activity extends AppCompatActivity
             // posts.
             for (int j = 1; j <= maxP; j++)
                 for (int i = 0; i < posts.length(); i++) {
-                    JSONObject pref = posts.getJSONObject(i);
-                    String post1 = pref.getString("name");
-                    int pref1 = pref.getInt("priority");
-                    String type = pref.getString("type");
-                    if (pref1 == j && type.equals("employee")) {
-                        priority.add(post1);
+                    JSONObject post = posts.getJSONObject(i);
+                    String name = post.getString("name");
+                    int pt = post.getInt("priority");
+                    String type = post.getString("type");
+                    if (pt == j && type.equals("employee")) {
+                        priority.add(name);
                     }
                 }
         } catch (JSONException exp) {
             Log.d(TAG, exp.toString());
         }
 
-        JSONArray mayor1array;
-        final ArrayList<Employee> mayor1list = new ArrayList<>();
+        JSONArray employeeArray;
+        final ArrayList<Employee> employeeList = new ArrayList<>();
         try {
-            mayor1array = new JSONArray(Etext);
+            employeeArray = new JSONArray(employeeText);
             String sectionName;
             // The outer loop runs over priorities, so employees come out grouped by post rank.
             // Employees whose post is not in the list are never shown.
             for (int j=0;j<priority.size();j++)
             {
-                for (int i = 0; i < mayor1array.length(); i++) {
-                    JSONObject mayor1object = mayor1array.getJSONObject(i);
-                    sectionName = mayor1object.getString("section");
+                for (int i = 0; i < employeeArray.length(); i++) {
+                    JSONObject employeeObject = employeeArray.getJSONObject(i);
+                    sectionName = employeeObject.getString("section");
                     if (sectionName.equals(EmployeeGroupActivity.sectionList.get(position).getName())) {
                         // A ward of "null" keeps the section name. Any other ward replaces it with
                         // the ward number in Nepali digits.
-                        if (!mayor1object.getString("ward").equals("null")) {
-                            sectionName = "वडा " + commonFunctions.conv_num_eng2np(mayor1object.getString("ward"));
+                        if (!employeeObject.getString("ward").equals("null")) {
+                            sectionName = "वडा " + commonFunctions.conv_num_eng2np(employeeObject.getString("ward"));
                         }
                         // The id is the 1-based index of the entry in the employee array.
-                        if (priority.get(j).equals(mayor1object.getString("post")))
-                            mayor1list.add(new Employee(i + 1, mayor1object.getString("name"), mayor1object.getString("post"), sectionName, mayor1object.getString("email"), mayor1object.getString("phone"), mayor1object.getString("image")));
+                        if (priority.get(j).equals(employeeObject.getString("post")))
+                            employeeList.add(new Employee(i + 1, employeeObject.getString("name"), employeeObject.getString("post"), sectionName, employeeObject.getString("email"), employeeObject.getString("phone"), employeeObject.getString("image")));
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class Employee1Activity extends AppCompatActivity
         header.setText(EmployeeGroupActivity.sectionList.get(position).getName());
 
         final ListView employees = findViewById(R.id.id_employee);
-        final ArrayAdapter<Employee> arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, mayor1list);
+        final ArrayAdapter<Employee> arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, employeeList);
         employees.setAdapter(arrayAdapter);
         employees.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -129,12 +129,12 @@ public class Employee1Activity extends AppCompatActivity
                 Intent intent = new Intent(view.getContext(), RepresentativeDetailActivity.class);
                 // This is the row index in this list, not the section index.
                 intent.putExtra("position", position);
-                intent.putExtra("name", mayor1list.get(position).getName());
-                intent.putExtra("post", mayor1list.get(position).getPost());
-                intent.putExtra("section", mayor1list.get(position).getSection());
-                intent.putExtra("email", mayor1list.get(position).getEmail());
-                intent.putExtra("phone", mayor1list.get(position).getPhone());
-                intent.putExtra("photo", mayor1list.get(position).getPhoto());
+                intent.putExtra("name", employeeList.get(position).getName());
+                intent.putExtra("post", employeeList.get(position).getPost());
+                intent.putExtra("section", employeeList.get(position).getSection());
+                intent.putExtra("email", employeeList.get(position).getEmail());
+                intent.putExtra("phone", employeeList.get(position).getPhone());
+                intent.putExtra("photo", employeeList.get(position).getPhoto());
                 startActivity(intent);
             }
         });

@@ -48,13 +48,13 @@ public class Rep1ward1Activity extends AppCompatActivity
         final int position = extras.getInt("position");
         final int postRows = Representative1Activity.postList.size() - Representative1Activity.total_ward;
         final SharedPreferences preferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        String Ptext = preferences.getString("posts", "[]");
+        String postText = preferences.getString("posts", "[]");
 
         // Collect representative post names ordered by their priority
         priority.clear();
         JSONArray posts;
         try {
-            posts = new JSONArray(Ptext);
+            posts = new JSONArray(postText);
             // Highest priority among "representative" posts. Posts with priority 0 or lower are
             // never listed.
             int maxP = 0;
@@ -71,12 +71,12 @@ public class Rep1ward1Activity extends AppCompatActivity
             // posts.
             for (int j = 1; j <= maxP; j++)
                 for (int i = 0; i < posts.length(); i++) {
-                    JSONObject pref = posts.getJSONObject(i);
-                    String post1 = pref.getString("name");
-                    int pref1 = pref.getInt("priority");
-                    String type = pref.getString("type");
-                    if (pref1 == j && type.equals("representative")) {
-                        priority.add(post1);
+                    JSONObject post = posts.getJSONObject(i);
+                    String name = post.getString("name");
+                    int pt = post.getInt("priority");
+                    String type = post.getString("type");
+                    if (pt == j && type.equals("representative")) {
+                        priority.add(name);
                     }
                 }
         } catch (JSONException exp) {
@@ -85,7 +85,7 @@ public class Rep1ward1Activity extends AppCompatActivity
         }
 
         JSONArray rep1array = Representative1Activity.rep1array;
-        final ArrayList<Employee> mayor1list = new ArrayList<>();
+        final ArrayList<Employee> memberList = new ArrayList<>();
         String sectionName;
         // The outer loop runs over priorities, so members come out grouped by post rank.
         for (int j=0;j<priority.size();j++)
@@ -93,19 +93,19 @@ public class Rep1ward1Activity extends AppCompatActivity
             for (int i = 0; i < rep1array.length(); i++) {
                 // Each entry is parsed separately, so a malformed entry is logged and skipped.
                 try {
-                    JSONObject mayor1object = rep1array.getJSONObject(i);
-                    String postObject = mayor1object.getString("post");
+                    JSONObject memberObject = rep1array.getJSONObject(i);
+                    String postName = memberObject.getString("post");
 
                     // Skip the leading posts and keep only members of the selected ward
-                    if ((postRows < 1 || !postObject.equals(Representative1Activity.postList.get(0).getName())) && (postRows < 2 || !postObject.equals(Representative1Activity.postList.get(1).getName()))&&mayor1object.getString("ward").equals(String.valueOf(position - postRows + 1))) {
+                    if ((postRows < 1 || !postName.equals(Representative1Activity.postList.get(0).getName())) && (postRows < 2 || !postName.equals(Representative1Activity.postList.get(1).getName()))&&memberObject.getString("ward").equals(String.valueOf(position - postRows + 1))) {
                         sectionName = "null";
                         // A ward that matched the selected one is never "null", so matched members
                         // always get a ward label in Nepali digits.
-                        if (!mayor1object.getString("ward").equals("null")) {
-                            sectionName = "वडा " + commonFunctions.conv_num_eng2np(mayor1object.getString("ward"));
+                        if (!memberObject.getString("ward").equals("null")) {
+                            sectionName = "वडा " + commonFunctions.conv_num_eng2np(memberObject.getString("ward"));
                         }
-                        if (priority.get(j).equals(mayor1object.getString("post")))
-                            mayor1list.add(new Employee(i + 1, mayor1object.getString("name"), mayor1object.getString("post"), sectionName, mayor1object.getString("email"), mayor1object.getString("phone"), mayor1object.getString("image")));
+                        if (priority.get(j).equals(memberObject.getString("post")))
+                            memberList.add(new Employee(i + 1, memberObject.getString("name"), memberObject.getString("post"), sectionName, memberObject.getString("email"), memberObject.getString("phone"), memberObject.getString("image")));
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, e.toString());
@@ -118,7 +118,7 @@ public class Rep1ward1Activity extends AppCompatActivity
         header.setText(Representative1Activity.postList.get(position).getName());
 
         final ListView employees = findViewById(R.id.id_employee);
-        final ArrayAdapter< Employee > arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, mayor1list);
+        final ArrayAdapter< Employee > arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, memberList);
         employees.setAdapter(arrayAdapter);
         employees.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -130,12 +130,12 @@ public class Rep1ward1Activity extends AppCompatActivity
                 Intent intent = new Intent(view.getContext(), RepresentativeDetailActivity.class);
                 // This is the row index in this list, not the postList index.
                 intent.putExtra("position", position);
-                intent.putExtra("name", mayor1list.get(position).getName());
-                intent.putExtra("post", mayor1list.get(position).getPost());
-                intent.putExtra("section", mayor1list.get(position).getSection());
-                intent.putExtra("email", mayor1list.get(position).getEmail());
-                intent.putExtra("phone", mayor1list.get(position).getPhone());
-                intent.putExtra("photo", mayor1list.get(position).getPhoto());
+                intent.putExtra("name", memberList.get(position).getName());
+                intent.putExtra("post", memberList.get(position).getPost());
+                intent.putExtra("section", memberList.get(position).getSection());
+                intent.putExtra("email", memberList.get(position).getEmail());
+                intent.putExtra("phone", memberList.get(position).getPhone());
+                intent.putExtra("photo", memberList.get(position).getPhoto());
                 startActivity(intent);
             }
         });

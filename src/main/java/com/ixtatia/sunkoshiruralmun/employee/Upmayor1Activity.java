@@ -44,7 +44,7 @@ public class Upmayor1Activity extends AppCompatActivity
         // Static array shared with Representative1Activity. It must already hold data when this
         // activity starts.
         JSONArray rep1array = Representative1Activity.rep1array;
-        final ArrayList<Employee> mayor1list = new ArrayList<>();
+        final ArrayList<Employee> upmayor1list = new ArrayList<>();
         for (int i=0;i<rep1array.length();i++)
         {
             // Each entry is parsed separately, so a malformed entry is logged and skipped while
@@ -52,7 +52,7 @@ public class Upmayor1Activity extends AppCompatActivity
             try {
                 JSONObject rep1object=rep1array.getJSONObject(i);
                 if (rep1object.getString("post").equals(Representative1Activity.postList.get(position).getName()))
-                    mayor1list.add(new Employee(i+1,rep1object.getString("name"),rep1object.getString("post"),"सुनकोशी गाउँपालिका",rep1object.getString("email"),rep1object.getString("phone"),rep1object.getString("image")));
+                    upmayor1list.add(new Employee(i+1,rep1object.getString("name"),rep1object.getString("post"),"सुनकोशी गाउँपालिका",rep1object.getString("email"),rep1object.getString("phone"),rep1object.getString("image")));
             }
             catch(JSONException e){
                 Log.d(TAG, e.toString());
@@ -63,7 +63,7 @@ public class Upmayor1Activity extends AppCompatActivity
         header.setText(Representative1Activity.postList.get(position).getName());
 
         final ListView employees = findViewById(R.id.id_employee);
-        final ArrayAdapter< Employee > arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, mayor1list);
+        final ArrayAdapter< Employee > arrayAdapter = new ArrayAdapter<>(this, R.layout.list_row, upmayor1list);
         employees.setAdapter(arrayAdapter);
         employees.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -75,12 +75,12 @@ public class Upmayor1Activity extends AppCompatActivity
                 Intent intent = new Intent(view.getContext(), RepresentativeDetailActivity.class);
                 // This is the row index in this list, not the postList index.
                 intent.putExtra("position", position);
-                intent.putExtra("name", mayor1list.get(position).getName());
-                intent.putExtra("post", mayor1list.get(position).getPost());
-                intent.putExtra("section", mayor1list.get(position).getSection());
-                intent.putExtra("email", mayor1list.get(position).getEmail());
-                intent.putExtra("phone", mayor1list.get(position).getPhone());
-                intent.putExtra("photo", mayor1list.get(position).getPhoto());
+                intent.putExtra("name", upmayor1list.get(position).getName());
+                intent.putExtra("post", upmayor1list.get(position).getPost());
+                intent.putExtra("section", upmayor1list.get(position).getSection());
+                intent.putExtra("email", upmayor1list.get(position).getEmail());
+                intent.putExtra("phone", upmayor1list.get(position).getPhone());
+                intent.putExtra("photo", upmayor1list.get(position).getPhoto());
                 startActivity(intent);
             }
         });
